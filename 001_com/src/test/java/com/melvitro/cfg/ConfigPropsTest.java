@@ -17,6 +17,11 @@ public class ConfigPropsTest {
 	@Before
 	public void setUp() throws Exception {
 		dir = TestCfg.freshSample();
+		ConfigProps.addConfigListner(new ConfigDeployListener() {
+			public void reDeploy() {
+				reDeploys++;
+			}
+		});
 	}
 
 	@Test
@@ -54,11 +59,6 @@ public class ConfigPropsTest {
 
 	@Test
 	public void reloadReadsTheChangedFileAndCallsListeners() throws Exception {
-		ConfigProps.addConfigListner(new ConfigDeployListener() {
-			public void reDeploy() {
-				reDeploys++;
-			}
-		});
 		TestCfg.edit(dir, "\"DbFetchLogLevel\" value=\"2\"", "\"DbFetchLogLevel\" value=\"5\"");
 		TestCfg.edit(dir, "\"Billing,2\" datasource=\"java:/OracleDS\"", "\"Billing,2\" datasource=\"java:/PostgresDS\"");
 		ConfigProps.reload();
@@ -69,11 +69,6 @@ public class ConfigPropsTest {
 
 	@Test
 	public void failedReloadKeepsEarlierValuesAndStillNotifies() throws Exception {
-		ConfigProps.addConfigListner(new ConfigDeployListener() {
-			public void reDeploy() {
-				reDeploys++;
-			}
-		});
 		TestCfg.edit(dir, "\"DbFetchMemLog\" value=\"false\"", "\"DbFetchMemLog\" value=\"true\"");
 		TestCfg.edit(dir, "\"isProductiveSite\" value=\"false\"", "\"NoProductiveSite\" value=\"true\"");
 		TestCfg.edit(dir, "\"Billing,2\" datasource=\"java:/OracleDS\"", "\"Billing,2\" datasource=\"java:/PostgresDS\"");
