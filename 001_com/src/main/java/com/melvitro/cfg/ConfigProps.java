@@ -37,12 +37,20 @@ public class ConfigProps
   private static Category sysLog = Category.getInstance("spirit.dtos.base.cfg.ConfigProps");
   ;
   /**
-   * The first load runs when the class initialises. The listener list is created only afterwards,
-   * so no listener can be registered during that first load.
+   * The first load runs when the class initialises; a failure there is logged by _loadProps and a
+   * later reload can still succeed. The listener list is created only afterwards, so no listener
+   * can be registered during that first load.
    */
   static
   {
-	  _loadProps();
+	  try
+	  {
+		  _loadProps();
+	  }
+	  catch (Exception e)
+	  {
+		  // already logged by _loadProps
+	  }
 	  listeners = new Vector();
   }
 
@@ -131,8 +139,9 @@ public class ConfigProps
     return sb.toString();
   }
 
-  public static void _loadProps()
+  public static void _loadProps() throws Exception
   {
+    Configuration previousCfg = cfg;
     try
     {
       ConfigurationManager manager = new ConfigurationManager();
@@ -156,33 +165,40 @@ public class ConfigProps
       
       
       
-      // These reads run in order and any exception jumps to the catch. Fields set before the
-      // failing read keep their new values, later ones keep their old ones, and DataSourceCfgs is
-      // not reloaded. A non-numeric DbFetchLogLevel throws NumberFormatException here.
-      DbFetchLogLevel = Integer.parseInt(getGeneralConfigFor("DbFetchLogLevel"));
-      DbFetchMemLog = getGeneralBoolConfigFor("DbFetchMemLog");
-      productiveSite = getGeneralBoolConfigFor("isProductiveSite");
-      dumpFilterValueAsByte = getGeneralBoolConfigFor("DumpFilterValueAsByte");
-      DumpSql = getGeneralBoolConfigFor("DumpSql");
+      // All values are read before any field changes, so a failing read (a missing key, or a
+      // non-numeric DbFetchLogLevel) leaves every setting as it was and DataSourceCfgs not reloaded.
+      int dbFetchLogLevel = Integer.parseInt(getGeneralConfigFor("DbFetchLogLevel"));
+      boolean dbFetchMemLog = getGeneralBoolConfigFor("DbFetchMemLog");
+      boolean isProductiveSite = getGeneralBoolConfigFor("isProductiveSite");
+      boolean isDumpFilterValueAsByte = getGeneralBoolConfigFor("DumpFilterValueAsByte");
+      boolean dumpSql = getGeneralBoolConfigFor("DumpSql");
       
      
       
       
       
-      // Data source settings load last, so they only change when every general value above was
-      // read.
+      // Data source settings load after every general value above was read, and the general values
+      // are set only once they loaded too.
       DataSourceCfgs.instance().loadCfg(cfg);
+      DbFetchLogLevel = dbFetchLogLevel;
+      DbFetchMemLog = dbFetchMemLog;
+      productiveSite = isProductiveSite;
+      dumpFilterValueAsByte = isDumpFilterValueAsByte;
+      DumpSql = dumpSql;
       
     }
     catch (Exception e)
     {
-    	// Load errors are logged and swallowed, so callers of _loadProps and reload never see
-    	// them.
+    	// A failed load is logged and passed on, and the configuration read before it stays.
     	sysLog.error("ConfigPropsError", e);
+    	cfg = previousCfg;
+    	throw e;
     }
-    // The settings are printed even after a failed load and show whatever values the fields hold
-    // at that point.
-    printCfgInfo();
+    finally
+    {
+      // The settings are printed after a failed load too, showing the values still in use.
+      printCfgInfo();
+    }
 
   }
 
@@ -292,6 +308,7 @@ public class ConfigProps
 			throw new Exception("DBspecialize-DataSourceCfg==null");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	  }
     // Specializers are created lazily on the first request for a data source name and reused
@@ -315,7 +332,7 @@ public class ConfigProps
   }
   public static void reload() throws Exception
   {
-    // Listeners are notified even when the load failed, because _loadProps does not rethrow.
+    // A failed load throws here, so listeners are only notified after a successful one.
     _loadProps();
     callConfigListnerReDeploy();
   }

@@ -48,16 +48,13 @@ public class DataSourceCfgs {
 
 	//		SINGLETON
 	private DataSourceCfgs(){}
+	private static volatile DataSourceCfgs instance = null;
 	/**
-	 * Written inside the synchronized block but not volatile, so the double-checked read outside
-	 * the block has no memory visibility guarantee.
-	 */
-	private static DataSourceCfgs instance = null;
-	/**
-	 * If ConfigProps.init fails, the exception is only printed and the instance is still returned,
-	 * with no configuration loaded.
+	 * The instance is set before ConfigProps.init, because ConfigProps' first load fills it through
+	 * this method. Other threads wait in ConfigProps.init until that load has finished.
 	 */
 	public static DataSourceCfgs instance(){
+		ConfigProps.init();
 		if(instance == null){
 			synchronized (DataSourceCfgs.class) {
 				if(instance == null){
@@ -169,6 +166,9 @@ public class DataSourceCfgs {
 	public void loadCfg(Configuration cfg) throws Exception{
 		sysLog.debug("loadCfg ..... lock writeLock ...");
 		lock.writeLock().lock();
+		DataSourceCfg previousDefault = this.defaultDataSourceCfg;
+		HashMap<String,DataSourceCfg> previousDtoGrToDs = new HashMap<String,DataSourceCfg>(this.mapDtoGrToDs);
+		HashMap<String,DataSourceCfg> previousDsNameToDs = new HashMap<String,DataSourceCfg>(this.mapDsNameToDs);
 		try{
 			if(sysLog.isDebugEnabled()) sysLog.debug("loadCfg ..... create default DataSourceCfg ...");
 			// A non-numeric EJBConnectValue throws NumberFormatException here, before the maps are
@@ -180,8 +180,7 @@ public class DataSourceCfgs {
 															runningServerInstance,
 															com.melvitro.cfg.ConfigProps.getGeneralBoolConfigFor("usePrepareStatement")
 															);
-			// From here on a failure leaves the maps partly filled, since nothing restores the
-			// previous contents.
+			// A failure from here on restores the previous contents in the catch below.
 			this.mapDtoGrToDs.clear();
 			this.mapDsNameToDs.clear();
 			// Entries with an explicit serverInstance are added first so that, for the same key,
@@ -192,6 +191,13 @@ public class DataSourceCfgs {
 			//then check if the serverInstance is defined else use the default running serverInstance to add the ds
 			this.addDsCfg(entries, false);
 
+		}catch (Exception e) {
+			this.defaultDataSourceCfg = previousDefault;
+			this.mapDtoGrToDs.clear();
+			this.mapDtoGrToDs.putAll(previousDtoGrToDs);
+			this.mapDsNameToDs.clear();
+			this.mapDsNameToDs.putAll(previousDsNameToDs);
+			throw e;
 		}finally{
 			lock.writeLock().unlock();
 			if(sysLog.isDebugEnabled()) sysLog.debug("loadCfg ..... unlock writeLock ...");
@@ -229,12 +235,11 @@ public class DataSourceCfgs {
 													entries[i].getBooleanValue("usePrepareStatement"));
 			// "NO_DTO_GR" registers the datasource by name only, with no group keys.
 			if(!dtoGroupSplit[0].equals("NO_DTO_GR")){
-				// Only the name key is checked; if the index key already exists for another group
-				// it is overwritten.
+				// As for names, the first group seen with an index keeps it.
 				if(this.mapDtoGrToDs.containsKey(srvInstance + "_" + dtoGroupSplit[0]) == false){
 					sysLog.info("add new DataSourceCfg for '" + srvInstance + "_" + dtoGroupSplit[0] + "' & '" + srvInstance + "_" + dtoGroupSplit[1] + " :" + this.toString());
 					this.mapDtoGrToDs.put(srvInstance + "_" + dtoGroupSplit[0], ds);
-					this.mapDtoGrToDs.put(srvInstance + "_" + dtoGroupSplit[1], ds);
+					if(this.mapDtoGrToDs.containsKey(srvInstance + "_" + dtoGroupSplit[1]) == false) this.mapDtoGrToDs.put(srvInstance + "_" + dtoGroupSplit[1], ds);
 				}
 				else{
 					sysLog.debug("ignore duplicate DataSourceCfg for '" + srvInstance + "_" + dtoGroupSplit[0] + "' & '" + srvInstance + "_" + dtoGroupSplit[1] + " :" + this.toString());
@@ -302,29 +307,30 @@ public class DataSourceCfgs {
 				 FileInputStream fin = new FileInputStream(f);
 				 DataInputStream in = new DataInputStream(fin);
 				 BufferedReader br = new BufferedReader(new InputStreamReader(in));
-				 String strLine;
-				 int actRow = 0;
-				 // Lines before the first "0Search=" block, and lines not starting a block of the
-				 // current or next number, are skipped.
-				 while ((strLine = br.readLine()) != null)   {
-					 if(strLine.trim().length() == 0){
-						 sysLog.debug("DtoReWriteSql -> Found empty line .... contine... ");
-						 continue;
+				 try{
+					 String strLine;
+					 int actRow = 0;
+					 // Lines before the first "0Search=" block, and lines not starting a block of the
+					 // current or next number, are skipped.
+					 while ((strLine = br.readLine()) != null)   {
+						 if(strLine.trim().length() == 0){
+							 sysLog.debug("DtoReWriteSql -> Found empty line .... contine... ");
+							 continue;
+						 }
+						 sysLog.debug("DtoReWriteSql -> lineFromFile: " + strLine);
+						 if(strLine.startsWith(actRow+"Search=")){
+							 // The recursive call reads the rest of the file, so this loop normally
+							 // ends after the first block.
+							 this.addDtoSqlReWriteCfg(strLine, br, actRow);
+						 }
+						 else if(strLine.startsWith((actRow+1)+"Search=")){
+							 actRow++;
+							 this.addDtoSqlReWriteCfg(strLine, br, actRow);
+						 }
 					 }
-					 sysLog.debug("DtoReWriteSql -> lineFromFile: " + strLine);
-					 if(strLine.startsWith(actRow+"Search=")){
-						 // The recursive call reads the rest of the file, so this loop normally
-						 // ends after the first block.
-						 this.addDtoSqlReWriteCfg(strLine, br, actRow);
-					 }
-					 else if(strLine.startsWith((actRow+1)+"Search=")){
-						 actRow++;
-						 this.addDtoSqlReWriteCfg(strLine, br, actRow);
-					 }
+				 }finally{
+					 br.close();
 				 }
-				 // The reader is closed only on normal completion; an exception from a malformed
-				 // block leaves the file open.
-				 br.close();
 				 sysLog.info("# DtoReWriteSql #################################################### end " + " addDtoSqlReWriteCfg ####################################################");
 			}else{
 				sysLog.info(" no DtoReWriteSql found :" + f.getAbsolutePath());
@@ -371,9 +377,9 @@ public class DataSourceCfgs {
 				else if(strLine.indexOf(actRow + "FIND=") != -1){
 					String find = strLine.substring((actRow + "FIND=").length());
 					sysLog.info("addDtoSqlReWriteCfg -> find :" + find);
-					// The RPLC line must directly follow FIND, with no blank or comment line; end
-					// of file here causes a NullPointerException.
+					// The RPLC line must directly follow FIND, with no blank or comment line.
 					strLine = br.readLine();
+					if(strLine == null) throw new Exception("addDtoSqlReWriteCfg -> Error : '"+ actRow + "RPLC=' NOT FOUND after line '" + actRow + "FIND=" + find + "'");
 					String rplc = strLine.substring((actRow + "RPLC=").length());
 					sysLog.info("addDtoSqlReWriteCfg -> rplc :" + rplc);
 					cfg.addRplcStr(find, rplc);

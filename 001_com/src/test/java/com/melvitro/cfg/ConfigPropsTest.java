@@ -68,15 +68,18 @@ public class ConfigPropsTest {
 	}
 
 	@Test
-	public void failedReloadKeepsEarlierValuesAndStillNotifies() throws Exception {
+	public void failedReloadThrowsKeepsEveryEarlierValueAndNotifiesNoOne() throws Exception {
 		TestCfg.edit(dir, "\"DbFetchMemLog\" value=\"false\"", "\"DbFetchMemLog\" value=\"true\"");
 		TestCfg.edit(dir, "\"isProductiveSite\" value=\"false\"", "\"NoProductiveSite\" value=\"true\"");
 		TestCfg.edit(dir, "\"Billing,2\" datasource=\"java:/OracleDS\"", "\"Billing,2\" datasource=\"java:/PostgresDS\"");
-		ConfigProps.reload();
-		assertEquals(1, reDeploys);
-		// read in order: DbFetchMemLog before the failing key changes, the datasources don't
-		assertTrue(ConfigProps.isDbFetchMemLog());
-		assertFalse(ConfigProps.isProductiveSite());
+		try {
+			ConfigProps.reload();
+			fail();
+		} catch (ConfigurationException expected) {
+		}
+		assertEquals(0, reDeploys);
+		assertFalse(ConfigProps.isDbFetchMemLog());
+		assertFalse(ConfigProps.getGeneralBoolConfigFor("isProductiveSite"));
 		assertEquals("java:/OracleDS", DataSourceCfgs.instance().getDsCfgForDtoGroup("Billing").getDatasource());
 	}
 

@@ -44,9 +44,8 @@ public class DataSourceCfgsTest {
 	@Test
 	public void malformedDtoGroupAbortsTheLoad() throws Exception {
 		TestCfg.edit(dir, "\"Billing,2\"", "\"Billing\"");
-		ConfigProps.reload();
 		try {
-			cfgs.loadCfg(null);
+			ConfigProps.reload();
 			fail();
 		} catch (Exception e) {
 			assertEquals("DataSourceCfg, NO dtoGroup cfg found need 'grname,index', found Billing", e.getMessage());
