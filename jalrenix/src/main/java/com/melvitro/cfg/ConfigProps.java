@@ -34,7 +34,7 @@ public class ConfigProps
   private static boolean productiveSite  = true;;
   private static boolean dumpFilterValueAsByte  = true;;
   
-  private static Category sysLog = Category.getInstance("spirit.dtos.base.cfg.ConfigProps");
+  private static Category sysLog = Category.getInstance(LogCategories.DTOS_ConfigProps);
   ;
   /**
    * The first load runs when the class initialises; a failure there is logged by _loadProps and a

@@ -36,10 +36,7 @@ public class DataSourceCfgs {
 	private DataSourceCfg defaultDataSourceCfg = null;
 	private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
-	/**
-	 * Uses the same category string as LogCategories.DTOS_DsCfg.
-	 */
-	private static Category sysLog = Category.getInstance("spirit.dtos.db.DsCfg");
+	private static Category sysLog = Category.getInstance(LogCategories.DTOS_DsCfg);
 	/**
 	 * Read once per instance from the system properties; if the property is absent this is null
 	 * and keys become "null_<group>".

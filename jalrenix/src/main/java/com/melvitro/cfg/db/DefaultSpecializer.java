@@ -1,11 +1,13 @@
 package com.melvitro.cfg.db;
 
 import com.melvitro.cfg.DataSourceCfgs;
+import com.melvitro.cfg.LogCategories;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -17,7 +19,7 @@ import org.apache.log4j.Category;
  */
 public class DefaultSpecializer implements DatabaseSpecializerInterface {
 	private static Category sysLog = Category
-			.getInstance("spirit.dtos.db.specializer.DefaultSpecializer");
+			.getInstance(LogCategories.DTOS_DefaultSpecializer);
 	private DataSourceCfgs.DataSourceCfg dsCfg = null;
 
 	public DataSourceCfgs.DataSourceCfg getDsCfg() {
@@ -252,8 +254,7 @@ public class DefaultSpecializer implements DatabaseSpecializerInterface {
 	}
 
 	public int getSQL_NULL_TYPE() {
-		// 0 is the value of java.sql.Types.NULL.
-		return 0;
+		return Types.NULL;
 	}
 
 }
