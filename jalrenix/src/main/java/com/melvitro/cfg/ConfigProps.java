@@ -31,11 +31,10 @@ public class ConfigProps
   private static HashMap db_specializers = new HashMap();
   private static boolean DbFetchMemLog = true;// should the MemLog be written ?
   private static  int DbFetchLogLevel = 0;
-  private static boolean productiveSite  = true;;
-  private static boolean dumpFilterValueAsByte  = true;;
+  private static boolean productiveSite  = true;
+  private static boolean dumpFilterValueAsByte  = true;
   
   private static Category sysLog = Category.getInstance(LogCategories.DTOS_ConfigProps);
-  ;
   /**
    * The first load runs when the class initialises; a failure there is logged by _loadProps and a
    * later reload can still succeed. The listener list is created only afterwards, so no listener
@@ -342,14 +341,12 @@ public class ConfigProps
    */
   public static String getGeneralConfigFor(String key) throws ConfigurationException
   {
-    String section = "General";
-    return cfg.getStringValue(group, section, key);
+    return cfg.getStringValue(group, "General", key);
   }
   
   public static boolean getGeneralBoolConfigFor(String key) throws ConfigurationException
   {
-    String section = "General";
-    return  cfg.getBooleanValue(group, section, key);
+    return  cfg.getBooleanValue(group, "General", key);
   }
 
   private static Vector listeners;

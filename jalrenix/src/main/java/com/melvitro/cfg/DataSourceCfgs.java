@@ -7,7 +7,6 @@ import com.spirit.xds.codes.mapping.DtoCodeMapper;
 import com.melvitro.cfg.db.MySqlSqlReWriteCfg;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -135,9 +134,8 @@ public class DataSourceCfgs {
 	 * Falls back to "java:/DefaultDS" only on ConfigurationException; other failures propagate.
 	 */
 	private static String getDataSourceDefault(){
-		String key = "DataSource";
 		try{
-			return com.melvitro.cfg.ConfigProps.getGeneralConfigFor(key);
+			return com.melvitro.cfg.ConfigProps.getGeneralConfigFor("DataSource");
 		}catch (ConfigurationException ex) {
 			sysLog.error("Can't fetch DataSource -> use java:/DefaultDS", ex);
 			return "java:/DefaultDS";
@@ -147,9 +145,8 @@ public class DataSourceCfgs {
 	 * Falls back to "TMED" only on ConfigurationException.
 	 */
 	private static String getDatabaseNameDefault(){
-		String key = "DatabaseName";
 		try{
-			return com.melvitro.cfg.ConfigProps.getGeneralConfigFor(key);
+			return com.melvitro.cfg.ConfigProps.getGeneralConfigFor("DatabaseName");
 		}catch (ConfigurationException ex) {
 			sysLog.info("Can't fetch DatabaseName -> use TMED", ex);
 			return "TMED";
@@ -301,9 +298,7 @@ public class DataSourceCfgs {
 			if(f.exists()){
 				sysLog.info("found DtoReWriteSql :" + f.getAbsolutePath());
 				sysLog.info("# DtoReWriteSql ################################################## start " + " addDtoSqlReWriteCfg ####################################################");
-				 FileInputStream fin = new FileInputStream(f);
-				 DataInputStream in = new DataInputStream(fin);
-				 BufferedReader br = new BufferedReader(new InputStreamReader(in));
+				 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
 				 try{
 					 String strLine;
 					 int actRow = 0;

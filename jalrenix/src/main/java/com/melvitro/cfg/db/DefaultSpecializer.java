@@ -130,8 +130,7 @@ public class DefaultSpecializer implements DatabaseSpecializerInterface {
 
 	public String getDatabaseUserName(DatabaseMetaData metad)
 			throws SQLException {
-		String val = metad.getUserName();
-		return val;
+		return metad.getUserName();
 	}
 
 	public int getSqlFetchSize(int dtoFetchSize, boolean streaming) {
