@@ -236,12 +236,12 @@ public class ConfigProps
 
   public static DatabaseSpecializerInterface addSpecializer(DataSourceCfgs.DataSourceCfg dsCfg)
   {
-	  String myDs= dsCfg.getDatasource().toUpperCase();
+	  String upperDs = dsCfg.getDatasource().toUpperCase();
 	  String ds =dsCfg.getDatasource();
     // Checks run in this order and match substrings of the upper-cased name, so the first hit
     // wins. "MyOracleDs" becomes Oracle, and a name holding both ORACLE and MYSQL also becomes
     // Oracle.
-    if (myDs.indexOf("ORACLE") != -1)
+    if (upperDs.indexOf("ORACLE") != -1)
     {
       DatabaseSpecializerInterface dbsi = new OracleSpecializer(dsCfg);
       // The cache key is the name as configured, not upper-cased, so "oracle" and "ORACLE" get
@@ -249,13 +249,13 @@ public class ConfigProps
       db_specializers.put(ds, dbsi);
       return dbsi;
     }
-    if (myDs.indexOf("MYSQL") != -1)
+    if (upperDs.indexOf("MYSQL") != -1)
     {
       DatabaseSpecializerInterface dbsi = new MySqlSpecializer(dsCfg);
       db_specializers.put(ds, dbsi);
       return dbsi;
     }
-    if (myDs.indexOf("POSTGRES") != -1)
+    if (upperDs.indexOf("POSTGRES") != -1)
     {
       DatabaseSpecializerInterface dbsi = new PostgresSpecializer(dsCfg);
       db_specializers.put(ds, dbsi);
@@ -263,7 +263,7 @@ public class ConfigProps
     }
     // Unlike the other checks, MSSQL must be the whole name. "MSSQL2" falls through to the default
     // specializer.
-    if (myDs.equalsIgnoreCase("MSSQL"))
+    if (upperDs.equalsIgnoreCase("MSSQL"))
     {
       DatabaseSpecializerInterface dbsi = new MSSQLSpecializer(dsCfg);
       db_specializers.put(ds, dbsi);
@@ -271,13 +271,13 @@ public class ConfigProps
     }
 
     // Any name containing DEFAULT gets the Hypersonic specializer, not DefaultSpecializer.
-    if (myDs.indexOf("DEFAULT") != -1)
+    if (upperDs.indexOf("DEFAULT") != -1)
     {
       DatabaseSpecializerInterface dbsi = new HypersonicSpecializer(dsCfg);
       db_specializers.put(ds, dbsi);
       return dbsi;
     }
-    if (myDs.indexOf("ONEDOLLAR") != -1)
+    if (upperDs.indexOf("ONEDOLLAR") != -1)
     {
       DatabaseSpecializerInterface dbsi = new OneDollarSpecializer(dsCfg);
       db_specializers.put(ds, dbsi);

@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  */
 public class HostBindVerification {
 
-	private static Logger l = Logger.getLogger(HostBindVerification.class);
+	private static Logger log = Logger.getLogger(HostBindVerification.class);
 
 	private boolean localBindAddress, localHost;
 	private String searchHostOrIP;
@@ -28,7 +28,7 @@ public class HostBindVerification {
 
 	private void setMyHostAndBindingCfg() throws UnknownHostException, SocketException{
 		String hostName = InetAddress.getLocalHost().getHostName();
-		l.info("setMyHostAndBindingCfg - localHost :" + hostName + ", hostOrIPCfg :" + this.searchHostOrIP);
+		log.info("setMyHostAndBindingCfg - localHost :" + hostName + ", hostOrIPCfg :" + this.searchHostOrIP);
 		if(this.searchHostOrIP.equals("0.0.0.0")) this.searchHostOrIP = hostName;
 
 		Enumeration<NetworkInterface> netInt = NetworkInterface.getNetworkInterfaces();
@@ -37,7 +37,7 @@ public class HostBindVerification {
          Enumeration<InetAddress> inets = nInter.getInetAddresses();
 	         while(inets.hasMoreElements()){
 	        	 InetAddress address = inets.nextElement();
-	        	 if(l.isDebugEnabled())  l.debug("setMyHostAndBindingCfg address.Address :" + address.getHostAddress() + ", address.Host :" + address.getHostName() + ", cfgHost :" + this.searchHostOrIP);
+	        	 if(log.isDebugEnabled())  log.debug("setMyHostAndBindingCfg address.Address :" + address.getHostAddress() + ", address.Host :" + address.getHostName() + ", cfgHost :" + this.searchHostOrIP);
 	        	 // Matches by exact IP or by host name ignoring case; getHostName may do a reverse
 	        	 // lookup and can be slow.
 	        	 if(address.getHostAddress().equals(this.searchHostOrIP) || address.getHostName().toUpperCase().equals(this.searchHostOrIP.toUpperCase())){
@@ -45,14 +45,14 @@ public class HostBindVerification {
 	        		 // false.
 	        		 this.localBindAddress = address.getHostAddress().equals(this.searchHostOrIP);
 	        		 this.listInterfaceInfo.add("IS MATCHING " + nInter.getName() + "' -" + address.getHostAddress() + " (" + address.getHostName() + ")");
-	        		 l.info("setMyHostAndBindingCfg - is localhost and IS Bind :" + this.localBindAddress + " CfgHost :" + this.searchHostOrIP + ", localHostName is :" + hostName);
+	        		 log.info("setMyHostAndBindingCfg - is localhost and IS Bind :" + this.localBindAddress + " CfgHost :" + this.searchHostOrIP + ", localHostName is :" + hostName);
 	        		 this.localHost = true;
 	        	 }
 	        	 else this.listInterfaceInfo.add("NOT matching " + nInter.getName() + "' -" + address.getHostAddress() + " (" + address.getHostName() + ")");
 	         }
 		}
 		 // Logged on every run, even when a match was found above.
-		 l.info("setMyHostAndBindingCfg - is NO localhost and NO Bind address :" + this.searchHostOrIP + ", localHostName is :" + hostName);
+		 log.info("setMyHostAndBindingCfg - is NO localhost and NO Bind address :" + this.searchHostOrIP + ", localHostName is :" + hostName);
 	}
 
 	public boolean isLocalBindAddress() {
